@@ -46,7 +46,11 @@ public class DatabaseAccess {
 	public void setFav(String word, String desc, String fav) 
 	{
 	
-		// An empty word throws here.
+		// An empty word names no table, so nothing is changed.
+		if (word.isEmpty())
+		{
+			return;
+		}
 		char c = word.charAt(0);
 		word = word.replace("'", "''");
 		desc = desc.replace("'", "''");
@@ -95,6 +99,7 @@ public class DatabaseAccess {
 		cursor.moveToNext();
 	
 		}
+		cursor.close();
 		}
 		catch (Exception e)
 		{}
@@ -156,6 +161,8 @@ public class DatabaseAccess {
 		}
 		r.Description = wordString.toString();
 		}
+		cursor.close();
+		cursor2.close();
 		}
 		catch (Exception e)
 		{
@@ -170,7 +177,7 @@ public class DatabaseAccess {
 	 */
 	public String[] getHints(CharSequence Text) 
 	{
-	String[] list = new String[1];
+	String[] list = new String[0];
 	char c = Text.charAt(0);
 	try
 	{
@@ -185,6 +192,7 @@ public class DatabaseAccess {
 	cursor.moveToNext();
 	i++;
 	}
+	cursor.close();
 	                            }
 	catch (Exception e)
 	{

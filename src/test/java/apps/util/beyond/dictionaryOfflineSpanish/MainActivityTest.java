@@ -110,6 +110,7 @@ public class MainActivityTest {
 	@Test
 	public void suggestsSortedWordsFromTwoLettersAndBlanksBelowThat() {
 		assertArrayEquals(new String[] { "car", "card", "care", "cat" }, suggestions("ca"));
+		assertEquals(0, suggestions("1a").length);
 		pick("cat");
 		search.textInput.setText("c");
 		assertEquals("", search.wordTextView.getText().toString());
@@ -149,6 +150,9 @@ public class MainActivityTest {
 		assertEquals(R.drawable.filled, search.favImage.getTag());
 		search.favImage.performClick();
 		assertEquals(R.drawable.empty, search.favImage.getTag());
+		assertTrue(favourites().isEmpty());
+		search.textInput.setText("c");
+		search.favImage.performClick();
 		assertTrue(favourites().isEmpty());
 	}
 
