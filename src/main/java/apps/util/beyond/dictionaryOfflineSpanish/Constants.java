@@ -6,5 +6,5 @@ package apps.util.beyond.dictionaryOfflineSpanish;
 public class Constants  {
 	public static final String FIRST_COLUMN = "First";
 	public static final String SECOND_COLUMN = "Second";
-	public static final String Third_COLUMN = "Third";
+	public static final String THIRD_COLUMN = "Third";
 }

@@ -120,30 +120,30 @@ public class DatabaseAccess {
 	
 	
 	/**
-	 * Looks up Text in the table named by its first character and joins the second column of every
+	 * Looks up text in the table named by its first character and joins the second column of every
 	 * matching row with blank lines. Word gets " :-" appended, which SearchTab strips again. Fav
 	 * is "1" when the word is also in Fav. With no match, all fields stay null.
 	 */
-	public Result getResults(CharSequence Text) 
+	public Result getResults(CharSequence text) 
 	{
 		Result r = new Result();
 		StringBuilder wordString = new StringBuilder();
-		char c = Text.charAt(0);
+		char c = text.charAt(0);
 		String query 		= "";
 		Cursor cursor ;
 		Cursor cursor2;
 		try
 		{
-		query = String.format("Select * from Fav where LOWER(LTRIM(RTRIM(WORD))) = '%s'", Text.toString().replace("'", "''").toLowerCase());
+		query = String.format("Select * from Fav where LOWER(LTRIM(RTRIM(WORD))) = '%s'", text.toString().replace("'", "''").toLowerCase());
 		cursor = database.rawQuery(query, null);
 	
 		// Stored words are trimmed and lowercased before comparing, so a stored "Casa " matches
 		// input "casa".
-		query = String.format("SELECT * FROM %c WHERE LOWER(LTRIM(RTRIM(WORD))) = '%s'", c, Text.toString().replace("'", "''").toLowerCase());
+		query = String.format("SELECT * FROM %c WHERE LOWER(LTRIM(RTRIM(WORD))) = '%s'", c, text.toString().replace("'", "''").toLowerCase());
 		cursor2 = database.rawQuery(query, null);
 		if (cursor2.getCount() > 0)
 		{
-			r.Word = Text.toString() + " :-";
+			r.Word = text.toString() + " :-";
 			if (cursor.getCount() > 0)
 			{
 				r.Fav = "1";
@@ -172,16 +172,16 @@ public class DatabaseAccess {
 	}
 	
 	/**
-	 * Returns trimmed words that start with Text. In the format string "%%" becomes the LIKE
-	 * wildcard "%". Text must not be empty.
+	 * Returns trimmed words that start with text. In the format string "%%" becomes the LIKE
+	 * wildcard "%". The text must not be empty.
 	 */
-	public String[] getHints(CharSequence Text) 
+	public String[] getHints(CharSequence text) 
 	{
 	String[] list = new String[0];
-	char c = Text.charAt(0);
+	char c = text.charAt(0);
 	try
 	{
-	String query = String.format("SELECT Word FROM %c WHERE LOWER(LTRIM(RTRIM(WORD))) like '%s%%'",c, Text.toString().replace("'", "''").toLowerCase());
+	String query = String.format("SELECT Word FROM %c WHERE LOWER(LTRIM(RTRIM(WORD))) like '%s%%'",c, text.toString().replace("'", "''").toLowerCase());
 	Cursor cursor = database.rawQuery(query, null);
 	cursor.moveToFirst();
 	list = new String[cursor.getCount()];

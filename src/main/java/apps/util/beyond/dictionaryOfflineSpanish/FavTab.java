@@ -41,7 +41,7 @@ public class FavTab extends Fragment {
 	HashMap<String, String> item = new HashMap<String, String>();
 	item.put(Constants.FIRST_COLUMN, favList.get(i).Word);
 	item.put(Constants.SECOND_COLUMN, favList.get(i).Description);
-	item.put(Constants.Third_COLUMN, "1");
+	item.put(Constants.THIRD_COLUMN, "1");
 	list.add(item);
 	}
 	 
@@ -74,7 +74,7 @@ public class FavTab extends Fragment {
 	HashMap<String, String> item = new HashMap<String, String>();
 	item.put(Constants.FIRST_COLUMN, favList.get(i).Word);
 	item.put(Constants.SECOND_COLUMN, favList.get(i).Description);
-	item.put(Constants.Third_COLUMN, "1");
+	item.put(Constants.THIRD_COLUMN, "1");
 	list.add(item);
 	}
 	 

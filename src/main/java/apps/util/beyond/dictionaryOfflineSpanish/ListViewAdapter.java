@@ -110,7 +110,7 @@ public class ListViewAdapter extends BaseAdapter {
    			HashMap<String, String> item = new HashMap<String, String>();
    			item.put(Constants.FIRST_COLUMN, favList.get(i).Word);
    			item.put(Constants.SECOND_COLUMN, favList.get(i).Description);
-   			item.put(Constants.Third_COLUMN, "1");
+   			item.put(Constants.THIRD_COLUMN, "1");
    			list.add(item);
    			}
    			// Closed only after getFav, which needs the connection to be open.

@@ -41,7 +41,7 @@ public class SearchTab extends Fragment implements TextToSpeech.OnInitListener  
 	DatabaseAccess databaseAccess;
 	FavTab favFragment;
 
-	private View privateSearchView; 
+	private View searchView; 
 	private TextToSpeech tts;
 
 	private ArrayList<HashMap<String, String>> list;
@@ -63,15 +63,15 @@ public class SearchTab extends Fragment implements TextToSpeech.OnInitListener  
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) 
 	{
-		privateSearchView = inflater.inflate(R.layout.search_view, container, false);
+		searchView = inflater.inflate(R.layout.search_view, container, false);
 		
 		 databaseAccess = DatabaseAccess.getInstance(getActivity());
 
-		wordTextView= (TextView) privateSearchView.findViewById(R.id.WordTextbox);
-		descriptionTextView= (TextView) privateSearchView.findViewById(R.id.DescriptionTextbox);
-		favImage = (ImageView) privateSearchView.findViewById(R.id.favImageView);
-		soundImage =(ImageView) privateSearchView.findViewById(R.id.soundImage);
-		textInput = (ClearableAutoCompleteTextView) privateSearchView.findViewById(R.id.editText);
+		wordTextView= (TextView) searchView.findViewById(R.id.WordTextbox);
+		descriptionTextView= (TextView) searchView.findViewById(R.id.DescriptionTextbox);
+		favImage = (ImageView) searchView.findViewById(R.id.favImageView);
+		soundImage =(ImageView) searchView.findViewById(R.id.soundImage);
+		textInput = (ClearableAutoCompleteTextView) searchView.findViewById(R.id.editText);
 		favFragment = new FavTab();
 		
 		// onInit runs once the engine is ready and sets the rate and language.
@@ -182,7 +182,7 @@ public class SearchTab extends Fragment implements TextToSpeech.OnInitListener  
 		
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-    		int position, long row) 
+    		int position, long id) 
 			{
 			           			
 			// Looks up the text now in the box, which the picked suggestion has filled in.
@@ -304,7 +304,7 @@ int after)
 	}
 	});
 	
-	return privateSearchView;
+	return searchView;
 	
 	}
 	

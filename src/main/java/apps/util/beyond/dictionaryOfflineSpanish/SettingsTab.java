@@ -62,9 +62,9 @@ public class SettingsTab extends Fragment  {
 							}
 						});
 
-				AlertDialog diaglog = builder.create();
+				AlertDialog dialog = builder.create();
 				
-				diaglog.show();
+				dialog.show();
 				return false;
 			}
 
