@@ -24,7 +24,7 @@ public class FavTab extends Fragment {
 	favView = inflater.inflate(R.layout.fav_view, container, false);
 	databaseAccess = DatabaseAccess.getInstance(getActivity());
 	
-	listView = (ListView) favView.findViewById(R.id.favListView);
+	listView = favView.findViewById(R.id.favListView);
 	
 	ArrayList<String> wordsList = new ArrayList<String>();
 	

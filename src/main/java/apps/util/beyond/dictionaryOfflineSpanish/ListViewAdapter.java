@@ -73,9 +73,9 @@ public class ListViewAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.column_row, null);
 
 			holder = new ViewHolder();
-			holder.txtFirst = (TextView) convertView.findViewById(R.id.TextFirst); 
-			holder.txtSecond = (TextView) convertView.findViewById(R.id.TextSecond);
-			holder.favImage= (ImageView) convertView.findViewById(R.id.fav);
+			holder.txtFirst = convertView.findViewById(R.id.TextFirst); 
+			holder.txtSecond = convertView.findViewById(R.id.TextSecond);
+			holder.favImage= convertView.findViewById(R.id.fav);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

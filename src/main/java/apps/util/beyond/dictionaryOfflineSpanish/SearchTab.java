@@ -67,11 +67,11 @@ public class SearchTab extends Fragment implements TextToSpeech.OnInitListener  
 		
 		 databaseAccess = DatabaseAccess.getInstance(getActivity());
 
-		wordTextView= (TextView) searchView.findViewById(R.id.WordTextbox);
-		descriptionTextView= (TextView) searchView.findViewById(R.id.DescriptionTextbox);
-		favImage = (ImageView) searchView.findViewById(R.id.favImageView);
-		soundImage =(ImageView) searchView.findViewById(R.id.soundImage);
-		textInput = (ClearableAutoCompleteTextView) searchView.findViewById(R.id.editText);
+		wordTextView= searchView.findViewById(R.id.WordTextbox);
+		descriptionTextView= searchView.findViewById(R.id.DescriptionTextbox);
+		favImage = searchView.findViewById(R.id.favImageView);
+		soundImage =searchView.findViewById(R.id.soundImage);
+		textInput = searchView.findViewById(R.id.editText);
 		favFragment = new FavTab();
 		
 		// onInit runs once the engine is ready and sets the rate and language.

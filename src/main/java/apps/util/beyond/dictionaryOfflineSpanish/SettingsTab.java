@@ -22,8 +22,8 @@ public class SettingsTab extends Fragment  {
 		settingsView = inflater.inflate(R.layout.settings_view, container, false);
 		databaseAccess = DatabaseAccess.getInstance(getActivity());
 		
-		TextView clearFavorites  = (TextView) settingsView.findViewById(R.id.ClearFavorites);
-		TextView aboutTextView  = (TextView) settingsView.findViewById(R.id.AboutTextView);
+		TextView clearFavorites  = settingsView.findViewById(R.id.ClearFavorites);
+		TextView aboutTextView  = settingsView.findViewById(R.id.AboutTextView);
 		aboutTextView.setText("This application uses data which has been collected from different sources over a period of time. " 
 				+ "Contains more than 50000 english words with translation in Spanish.Pronunciation feature lets you know how to pronounce a particular word correctly. "
 				+ "It also allows you to save important words in favorite list, for easy access in future.");
