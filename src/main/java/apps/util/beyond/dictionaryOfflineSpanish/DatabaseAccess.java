@@ -129,7 +129,7 @@ public class DatabaseAccess {
 		Result r = new Result();
 		StringBuilder wordString = new StringBuilder();
 		char c = text.charAt(0);
-		String query 		= "";
+		String query;
 		Cursor cursor ;
 		Cursor cursor2;
 		try

@@ -26,8 +26,6 @@ public class FavTab extends Fragment {
 	
 	listView = favView.findViewById(R.id.favListView);
 	
-	ArrayList<String> wordsList = new ArrayList<String>();
-	
 	// Opened and closed around each read because the DatabaseAccess singleton is shared with the
 	// other tabs.
 	databaseAccess.open();
@@ -60,8 +58,6 @@ public class FavTab extends Fragment {
 	onResume();
 	if (isVisibleToUser && isResumed()) 
 	{
-	ArrayList<String> wordsList = new ArrayList<String>();
-	ArrayList<String> descList = new ArrayList<String>();
 	
 	databaseAccess.open();
 	List<Result> favList = databaseAccess.getFav();

@@ -19,7 +19,6 @@ import java.util.List;
 public class ListViewAdapter extends BaseAdapter {
 
 	Activity activity;
-	FavTab favFragment;
 	public ArrayList<HashMap<String, String>> list;
 
 	public ListViewAdapter(Activity activity,
@@ -65,7 +64,6 @@ public class ListViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		favFragment = new FavTab();
 		LayoutInflater inflater = activity.getLayoutInflater();
 		ViewHolder holder;
 		// Recycled rows take their ViewHolder from the tag and skip findViewById.
@@ -95,13 +93,10 @@ public class ListViewAdapter extends BaseAdapter {
    		{
    			DatabaseAccess databaseAccess = DatabaseAccess.getInstance(activity);
    			databaseAccess.open();
-   			ImageView imageView = (ImageView)v;
    		    // "0" clears the word's flag and deletes it from Fav. The whole list is then reloaded
    		    // from the database instead of removing just this row.
    		    databaseAccess.setFav(map.get(Constants.FIRST_COLUMN), map.get(Constants.SECOND_COLUMN),"0");
    			
-   		   ArrayList<String> wordsList = new ArrayList<String>();
-   	
    			ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
    			List<Result> favList = databaseAccess.getFav();
    			

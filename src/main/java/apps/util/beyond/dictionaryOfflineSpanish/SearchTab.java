@@ -21,9 +21,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -39,12 +37,9 @@ public class SearchTab extends Fragment implements TextToSpeech.OnInitListener  
 	ImageView soundImage;
 	ClearableAutoCompleteTextView textInput;
 	DatabaseAccess databaseAccess;
-	FavTab favFragment;
 
 	private View searchView; 
 	private TextToSpeech tts;
-
-	private ArrayList<HashMap<String, String>> list;
      //Admob interstitial
 	
 	private InterstitialAd interstitial;
@@ -56,7 +51,6 @@ public class SearchTab extends Fragment implements TextToSpeech.OnInitListener  
 	 int soundButtonClickCount = 0;
 	 int searchCount = 0;
 	 int favButtonClickCount = 0;
-     InterstitialAd mInterstitialAd;
 	 
      
 	@Override
@@ -72,7 +66,6 @@ public class SearchTab extends Fragment implements TextToSpeech.OnInitListener  
 		favImage = searchView.findViewById(R.id.favImageView);
 		soundImage =searchView.findViewById(R.id.soundImage);
 		textInput = searchView.findViewById(R.id.editText);
-		favFragment = new FavTab();
 		
 		// onInit runs once the engine is ready and sets the rate and language.
 		tts = new TextToSpeech(getActivity(),this);
@@ -262,9 +255,8 @@ public class SearchTab extends Fragment implements TextToSpeech.OnInitListener  
 	// image on both icons.
 	if (s.length() > 1) 
 	{
-	String[] list=null;
 	databaseAccess.open();
-	list  = databaseAccess.getHints(s);
+	String[] list = databaseAccess.getHints(s);
 	
 	
 	// The set drops words that appear in the table more than once. Sorting restores the
@@ -325,11 +317,10 @@ int after)
 		try
 		{
 			
-			SearchTab.this.CloseKeyPad();
+			CloseKeyPad();
 	    String wordText = textInput.getText().toString();
-		Result result = new Result();
 		databaseAccess.open();
-		result = databaseAccess.getResults(wordText);
+		Result result = databaseAccess.getResults(wordText);
 		databaseAccess.close();
 		wordTextView.setText(result.Word);
 		descriptionTextView.setText(result.Description);
@@ -397,7 +388,7 @@ int after)
         if (status == TextToSpeech.SUCCESS) 
         {
             // 0.8 is slower than the normal rate of 1.0.
-            tts.setSpeechRate((float) 0.8);
+            tts.setSpeechRate(0.8f);
             // Without Spanish voice data, or if the language is unsupported, the sound icon is
             // left as it is and nothing is spoken.
             int result = tts.setLanguage(new Locale("spa","US"));
